@@ -31,7 +31,8 @@ public class InputProcessorGame implements InputProcessor {
         return false;
     }
     public boolean mouseMoved(int screenX, int screenY) {return false;}
-    public boolean scrolled(int amount) {return false;}
+    public boolean scrolled(float amountX, float amountY) {return false;}
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {return false;}
 
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 

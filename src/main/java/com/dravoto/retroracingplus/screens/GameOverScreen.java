@@ -80,6 +80,8 @@ public class GameOverScreen implements Screen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		update();
+		// update() may switch screens, and hide() has then disposed the batch.
+		if (mainGame.getScreen() != this) return;
 		
 		this.batch.begin();
 		this.drawPixelCover(this.emptyPixel,this.batch);

@@ -133,6 +133,8 @@ public class GameScreen implements Screen{
 	public void render(float delta) {
 		
 		this.update();
+		// update() may switch screens, and hide() has then disposed the batch.
+		if (this.mainGame.getScreen() != this) return;
 		
 		this.batch.begin();
 		this.gameSupport.drawPixelCover(this.emptyPixel,this.batch);

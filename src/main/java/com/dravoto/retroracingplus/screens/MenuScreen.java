@@ -103,6 +103,8 @@ public class MenuScreen implements Screen{
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		update();
+		// update() may switch screens, and hide() has then disposed the batch.
+		if (mainGame.getScreen() != this) return;
 		
 		batch.begin();
 		drawPixelCover(emptyPixel, batch);

@@ -109,6 +109,8 @@ public class SplashScreen implements Screen{
 	@Override
 	public void render(float delta) {
 		update();
+		// update() may switch screens, and hide() has then disposed the batch.
+		if (mainGame.getScreen() != this) return;
 		
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -160,8 +162,11 @@ public class SplashScreen implements Screen{
 					if (!fontLoaded) {
 						mainGame.generator = new FreeTypeFontGenerator(Gdx.files.internal("res/fonts/consolas.ttf"));
 						// Font sizes scale with width: 72 and 36 px at width 720.
-						mainGame.font = mainGame.generator.generateFont(Gdx.graphics.getWidth() / 10);
-						mainGame.fontForIndicatorsBoard = mainGame.generator.generateFont(Gdx.graphics.getWidth() / 20);
+						FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+						parameter.size = Gdx.graphics.getWidth() / 10;
+						mainGame.font = mainGame.generator.generateFont(parameter);
+						parameter.size = Gdx.graphics.getWidth() / 20;
+						mainGame.fontForIndicatorsBoard = mainGame.generator.generateFont(parameter);
 						
 						fontLoaded = true;
 					}

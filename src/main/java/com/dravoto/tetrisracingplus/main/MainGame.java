@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.dravoto.retroracingplus.screens.ExitScreen;
 import com.dravoto.retroracingplus.screens.GameOverScreen;
 import com.dravoto.retroracingplus.screens.GameScreen;
-import com.dravoto.retroracingplus.screens.HelpScreen;
 import com.dravoto.retroracingplus.screens.InGameHelpScreen;
 import com.dravoto.retroracingplus.screens.MenuScreen;
 import com.dravoto.retroracingplus.screens.RecordsScreen;
@@ -32,7 +31,7 @@ public class MainGame extends Game
     public RecordsScreen recordsScreen;
     public GameScreen gameScreen;
     public SettingsScreen settingsScreen;
-    public HelpScreen helpScreen;
+    public InGameHelpScreen helpScreen;
     public GameOverScreen gameOverScreen;
     public InGameHelpScreen inGameHelpScreen;
 
@@ -64,7 +63,7 @@ public class MainGame extends Game
         recordsScreen = new RecordsScreen(this);
         gameScreen = new GameScreen(this);
         settingsScreen = new SettingsScreen(this);
-        helpScreen = new HelpScreen(this);
+        helpScreen = new InGameHelpScreen(this);
         gameOverScreen = new GameOverScreen(this);
         inGameHelpScreen = new InGameHelpScreen(this);
 
