@@ -211,6 +211,9 @@ public class GameScreen implements Screen{
 		this.indicatorBoard = new IndicatorsBoard(this.mainGame,this.score,this.speed,this.hiscore);
 		
 		this.hurtTime = 0;
+		this.shieldBuff = false;
+		this.pilotBuff = 0;
+		this.doubleBuff = 0;
 		
 		this.gameSupport = new GameSupport(this,this.mainGame);
 		
