@@ -8,6 +8,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputProcessor;
@@ -32,6 +33,7 @@ public class Harness {
     public final Application app = mock(Application.class);
     public InputProcessor processor;
     public boolean touched;
+    public int touchX;
 
     public Harness() {
         HeadlessNativesLoader.load();
@@ -60,6 +62,7 @@ public class Harness {
         Gdx.input = new MockInput() {
             @Override public void setInputProcessor(InputProcessor inputProcessor) { processor = inputProcessor; }
             @Override public boolean isTouched() { return touched; }
+            @Override public int getX() { return touchX; }
         };
     }
 
@@ -85,7 +88,7 @@ public class Harness {
         return game;
     }
 
-    public void until(MainGame game, BooleanSupplier done, long millis) {
+    public void until(ApplicationListener game, BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             game.render();
