@@ -1,73 +1,33 @@
 package com.dravoto.retroracingplus.input;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputProcessor;
 import com.dravoto.retroracingplus.screens.ExitScreen;
 import com.dravoto.tetrisracingplus.main.MainGame;
 
 /**
- * Swipe handling for the exit screen: down and up move the marker, right returns to the menu or closes the game.
+ * Swipes on the exit screen: down and up move the marker, right returns to the menu or closes
+ * the game.
  */
-public class InputProcessorExit implements InputProcessor {
+public class InputProcessorExit extends InputProcessorSwipe {
 
     private ExitScreen exitScreen;
-    private MainGame mainGame;
-
-    private int lastTouchX;
-    private int lastTouchY;
 
     public InputProcessorExit(ExitScreen exitScreen, MainGame mainGame){
 
+        super(mainGame);
         this.exitScreen = exitScreen;
-        this.mainGame = mainGame;
     }
 
-    public boolean keyDown(int keyCode){return false;}
-    public boolean keyUp(int keyCode) {return false;}
-    public boolean keyTyped(char c) {return false;}
-    public boolean touchDragged(int screenX, int screenY, int pointer){return false;}
-    public boolean mouseMoved(int screenX, int screenY) {return false;}
-    public boolean scrolled(float amountX, float amountY) {return false;}
-    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {return false;}
-
-    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-
-        // The touch start is kept so touchUp can measure swipe distance and direction.
-        lastTouchX = screenX;
-        lastTouchY = screenY;
-
-        return false;
+    protected void swipedVertically(boolean down) {
+        exitScreen.selectedPart = step(exitScreen.selectedPart, down, 2);
     }
-    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-        // A swipe needs at least one cell of travel on either axis.
-        if ((Math.abs(lastTouchX - screenX) >= Gdx.graphics.getWidth() / 15) || (Math.abs(lastTouchY - screenY) >= Gdx.graphics.getHeight() / 20)) {
-            // Touch y grows downward: down and up move selectedPart one step within 1..2.
-            if (Math.abs(lastTouchX - screenX) < Math.abs(lastTouchY - screenY)) {
-                if (screenY - lastTouchY > 0) {
-                    if(exitScreen.selectedPart != 2) {
-                        exitScreen.selectedPart += 1;
-                    }
-                } else {
-                    if(exitScreen.selectedPart != 1) {
-                        exitScreen.selectedPart -= 1;
-                    }
-                }
-                vibrate();
-            } else if (screenX - lastTouchX > 0) {
-                switch (exitScreen.selectedPart) {
-                    case 1: exitScreen.showMenu(); break;
-                    case 2: exitScreen.exit(); break;
-                }
-                vibrate();
+    protected void swipedHorizontally(boolean right) {
+        if (right) {
+            switch (exitScreen.selectedPart) {
+                case 1: exitScreen.showMenu(); break;
+                case 2: exitScreen.exit(); break;
             }
-        }
-        return false;
-    }
-
-    private void vibrate() {
-        if(mainGame.vibration) {
-            Gdx.input.vibrate(100);
+            vibrate();
         }
     }
 }
