@@ -78,6 +78,8 @@ public class RecordsScreen implements Screen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		update();
+		// update() may switch screens, and hide() has then disposed the batch.
+		if (mainGame.getScreen() != this) return;
 		
 		batch.begin();
 		drawPixelCover(emptyPixel, batch);
@@ -156,6 +158,7 @@ public class RecordsScreen implements Screen {
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override

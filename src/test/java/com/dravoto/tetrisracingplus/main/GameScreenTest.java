@@ -12,6 +12,7 @@ import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.dravoto.retroracingplus.gameelements.Enemy;
 import com.dravoto.retroracingplus.screens.GameScreen;
@@ -70,7 +71,9 @@ public class GameScreenTest {
         harness.until(game, () -> screen.player.keyFlash != flash, 500);
 
         screen.player.lives = 1;
+        SpriteBatch batch = Harness.spyBatch(screen);
         harness.until(game, () -> { chase(); return game.getScreen() != screen; }, 20000);
+        Harness.assertNotDrawnAfterDispose(batch);
         assertSame(game.gameOverScreen, game.getScreen());
         assertTrue(game.hiscore > 0);
         assertEquals(game.hiscore + "", Harness.file("hiscore.retroracingplus").readString());

@@ -1,10 +1,13 @@
 package com.dravoto.tetrisracingplus.main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
@@ -12,13 +15,18 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessNativesLoader;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,9 +82,11 @@ public class Harness {
     public MainGame start() {
         MainGame game = new MainGame();
         game.create();
+        SpriteBatch batch = spyBatch(game.splashScreen);
         touched = true;
         until(game, () -> game.getScreen() != game.splashScreen, 10000);
         touched = false;
+        assertNotDrawnAfterDispose(batch);
         return game;
     }
 
@@ -86,6 +96,27 @@ public class Harness {
         MainGame game = start();
         frames(game, 25);
         return game;
+    }
+
+    /** Puts a spy in place of the screen's batch, which records each call made on it. */
+    public static SpriteBatch spyBatch(Screen screen) {
+        try {
+            Field field = screen.getClass().getDeclaredField("batch");
+            field.setAccessible(true);
+            SpriteBatch batch = spy((SpriteBatch) field.get(screen));
+            field.set(screen, batch);
+            return batch;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A screen that disposes its batch when hidden must not draw with it in the same frame. */
+    public static void assertNotDrawnAfterDispose(SpriteBatch batch) {
+        List<String> calls = mockingDetails(batch).getInvocations().stream()
+                .map(call -> call.getMethod().getName()).collect(Collectors.toList());
+        int disposed = calls.indexOf("dispose");
+        assertFalse("drawn after dispose", disposed >= 0 && disposed < calls.size() - 1);
     }
 
     public void until(ApplicationListener game, BooleanSupplier done, long millis) {

@@ -13,6 +13,7 @@ import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.Screen;
 
 import org.junit.Test;
@@ -26,16 +27,20 @@ public class MainGameTest {
         for (int i = 0; i < 4; i++) harness.swipeUp();
         for (int i = 1; i < entry; i++) harness.swipeDown();
         assertEquals(entry, game.menuScreen.selectedPart);
+        SpriteBatch batch = Harness.spyBatch(game.menuScreen);
         harness.swipeRight();
         game.render();
         assertSame(game.menuScreen, game.getScreen());
         harness.until(game, () -> game.getScreen() != game.menuScreen, 1000);
+        Harness.assertNotDrawnAfterDispose(batch);
         harness.frames(game, 25);
     }
 
     private void swipeRightToMenu(MainGame game) {
+        SpriteBatch batch = Harness.spyBatch(game.getScreen());
         harness.swipeRight();
         harness.until(game, () -> game.getScreen() == game.menuScreen, 1000);
+        Harness.assertNotDrawnAfterDispose(batch);
         harness.frames(game, 25);
     }
 
