@@ -136,14 +136,22 @@ public class MainGame extends Game
     }
 
     /**
-     * Needs hiscoreHandle set by reloadHandles first. The file must hold only digits, as
-     * uploadHiscoreData writes them. A missing file means no record yet, so hiscore is 0.
+     * Needs hiscoreHandle set by reloadHandles first. The file holds only digits, as
+     * uploadHiscoreData writes them. A missing file means no record yet, so hiscore is 0, and so
+     * does an empty or damaged one, as an interrupted write leaves.
      */
     public void downloadHiscoreData()
     {
         if (hiscoreHandle.exists())
         {
-            hiscore = Integer.parseInt(hiscoreHandle.readString());
+            try
+            {
+                hiscore = Integer.parseInt(hiscoreHandle.readString());
+            }
+            catch (NumberFormatException e)
+            {
+                hiscore = 0;
+            }
         }
         else
         {
@@ -191,6 +199,7 @@ public class MainGame extends Game
         }
         catch (Exception e)
         {
+            Gdx.app.error("MainGame", "The hiscore was not saved", e);
             if (out != null)
             {
                 try
@@ -221,8 +230,8 @@ public class MainGame extends Game
 
     /**
      * The settings file holds two characters: control, then vibration. '0' means off and any other
-     * digit means on. A file shorter than two characters makes substring throw. With no file, both
-     * settings default to on.
+     * digit means on. With no file, both settings default to on, and so does each one that an
+     * empty, truncated or damaged file doesn't hold.
      */
     public void downloadSettingsData()
     {
@@ -230,8 +239,16 @@ public class MainGame extends Game
 
         if (settingsHandle.exists())
         {
-            int control = Integer.parseInt(settingsHandle.readString().substring(0, 1));
-            int vibration = Integer.parseInt(settingsHandle.readString().substring(1, 2));
+            int control = 1;
+            int vibration = 1;
+            try
+            {
+                control = Integer.parseInt(settingsHandle.readString().substring(0, 1));
+                vibration = Integer.parseInt(settingsHandle.readString().substring(1, 2));
+            }
+            catch (NumberFormatException | StringIndexOutOfBoundsException e)
+            {
+            }
 
             if (control == 0)
             {

@@ -56,9 +56,13 @@ public class MainGamePreviousGeneration implements ApplicationListener {
 		
 		if(handle.exists()) {
 			String i = handle.readString();
-			// The file must hold a decimal integer; parseInt throws NumberFormatException
-			// otherwise.
-			hiscore = Integer.parseInt(i);
+			// The file holds a decimal integer; an empty or damaged one, as an interrupted write
+			// leaves, counts as no high score.
+			try {
+				hiscore = Integer.parseInt(i);
+			} catch (NumberFormatException e) {
+				hiscore = 0;
+			}
 		} else 
 			hiscore = 0;
 		lastControl = -1;
@@ -204,6 +208,7 @@ public class MainGamePreviousGeneration implements ApplicationListener {
 					out.write(result + '0');
 				}
 			} catch (Exception e) {
+				Gdx.app.error("MainGamePreviousGeneration", "The high score was not saved", e);
 			} finally {
 				if (out != null){
 					try {
@@ -522,9 +527,10 @@ public class MainGamePreviousGeneration implements ApplicationListener {
 				batch.end();
 				
 				if (Gdx.input.isTouched()) {
-					// A touch on the game-over screen restarts the game, because dispose calls
-					// create.
+					// A touch on the game-over screen restarts the game: dispose releases the
+					// textures, batch and font, and create builds them again.
 					dispose();
+					create();
 				}
 			}
 		}
@@ -536,9 +542,7 @@ public class MainGamePreviousGeneration implements ApplicationListener {
 		
 		atlas.dispose();
 		batch.dispose();
-		// create resets all state, reloads the textures, re-reads the high score and sets start
-		// again, so the start screen is shown.
-		create();
+		font.dispose();
 	}
 
 	@Override

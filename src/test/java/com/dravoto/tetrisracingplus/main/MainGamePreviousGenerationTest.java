@@ -2,9 +2,11 @@ package com.dravoto.tetrisracingplus.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import org.junit.Test;
 
@@ -33,5 +35,15 @@ public class MainGamePreviousGenerationTest {
         assertFalse(game.dead);
         assertEquals(score, game.hiscore);
         assertEquals(3, game.lives);
+
+        // Closing the game releases what it holds and builds nothing again.
+        SpriteBatch batch = game.batch;
+        game.dispose();
+        assertSame(batch, game.batch);
+
+        // A file left empty by an interrupted write counts as no hiscore.
+        Gdx.files.external("Caltelix/highscore.dat").writeString("", false);
+        game.create();
+        assertEquals(0, game.hiscore);
     }
 }

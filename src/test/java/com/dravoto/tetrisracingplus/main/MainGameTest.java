@@ -177,6 +177,9 @@ public class MainGameTest {
         Harness.file("hiscore.retroracingplus").delete();
         game.downloadHiscoreData();
         assertEquals(0, game.hiscore);
+        Harness.file("hiscore.retroracingplus").writeString("", false);
+        game.downloadHiscoreData();
+        assertEquals(0, game.hiscore);
     }
 
     @Test
@@ -190,6 +193,9 @@ public class MainGameTest {
         game.downloadSettingsData();
         assertFalse(game.control);
         assertTrue(game.vibration);
+        Harness.file("settings.retroracingplus").writeString("", false);
+        game.downloadSettingsData();
+        assertTrue(game.control && game.vibration);
     }
 
     @Test
