@@ -13,13 +13,13 @@ public class GameSupport {
 	private MainGame mainGame;
 	private GameScreen gameScreen;
 	
-	public int respawnTimeDeecreser;
+	public int respawnTimeDecreaser;
 	
 	public GameSupport(GameScreen gameScreen, MainGame mainGame) {
 		this.gameScreen = gameScreen;
 		this.mainGame = mainGame;
 		
-		respawnTimeDeecreser = 0;
+		respawnTimeDecreaser = 0;
 	}
 	
 	/**
@@ -33,77 +33,77 @@ public class GameSupport {
 		case 1:
 			gameScreen.rSpeed = 60000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 40.0);
-			respawnTimeDeecreser = 1;
+			respawnTimeDecreaser = 1;
 			break;
 		case 2:
 			gameScreen.rSpeed = 50000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 40.0);
-			respawnTimeDeecreser = 2;
+			respawnTimeDecreaser = 2;
 			break;
 		case 3:
 			gameScreen.rSpeed = 40000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 40.0);
-			respawnTimeDeecreser = 3;
+			respawnTimeDecreaser = 3;
 			break;
 		case 4:
 			gameScreen.rSpeed = 30000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 40.0);
-			respawnTimeDeecreser = 4;
+			respawnTimeDecreaser = 4;
 			break;
 		case 5:
 			gameScreen.rSpeed = 20000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 40.0);
-			respawnTimeDeecreser = 5;
+			respawnTimeDecreaser = 5;
 			break;
 		case 6:
 			gameScreen.rSpeed = 20000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 37.0);
-			respawnTimeDeecreser = 6;
+			respawnTimeDecreaser = 6;
 			break;
 		case 7:
 			gameScreen.rSpeed = 20000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 34.0);
-			respawnTimeDeecreser = 7;
+			respawnTimeDecreaser = 7;
 			break;
 		case 8:
 			gameScreen.rSpeed = 20000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 31.0);
-			respawnTimeDeecreser = 8;
+			respawnTimeDecreaser = 8;
 			break;
 		case 9:
 			gameScreen.rSpeed = 20000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 28.0);
-			respawnTimeDeecreser = 9;
+			respawnTimeDecreaser = 9;
 			break;
 		case 10:
 			gameScreen.rSpeed = 20000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 25.0);
-			respawnTimeDeecreser = 10;
+			respawnTimeDecreaser = 10;
 			break;
 		case 11:
 			gameScreen.rSpeed = 10000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 40.0);
-			respawnTimeDeecreser = 10;
+			respawnTimeDecreaser = 10;
 			break;
 		case 12:
 			gameScreen.rSpeed = 10000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 37.0);
-			respawnTimeDeecreser = 10;
+			respawnTimeDecreaser = 10;
 			break;
 		case 13:
 			gameScreen.rSpeed = 10000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 34.0);
-			respawnTimeDeecreser = 10;
+			respawnTimeDecreaser = 10;
 			break;
 		case 14:
 			gameScreen.rSpeed = 10000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 31.0);
-			respawnTimeDeecreser = 10;
+			respawnTimeDecreaser = 10;
 			break;
 		case 15:
 			gameScreen.rSpeed = 10000000;
 			gameScreen.step = (float) (Gdx.graphics.getWidth() / 28.0);
-			respawnTimeDeecreser = 10;
+			respawnTimeDecreaser = 10;
 			break;
 		}
 	}
@@ -250,7 +250,7 @@ public class GameSupport {
 		
 		// The timer drops by the level's amount and is clamped at 0 so the == 0 check above is
 		// reached. With decrement 3, 7 goes 7, 4, 1, 0.
-		if (gameScreen.enemyRespawnTime != 0) if (!(gameScreen.enemyRespawnTime - (long) gameScreen.gameSupport.respawnTimeDeecreser <= 0)) gameScreen.enemyRespawnTime -= gameScreen.gameSupport.respawnTimeDeecreser; else gameScreen.enemyRespawnTime = 0;
+		if (gameScreen.enemyRespawnTime != 0) if (!(gameScreen.enemyRespawnTime - (long) gameScreen.gameSupport.respawnTimeDecreaser <= 0)) gameScreen.enemyRespawnTime -= gameScreen.gameSupport.respawnTimeDecreaser; else gameScreen.enemyRespawnTime = 0;
 	}
 	
 	public void updateScore() {

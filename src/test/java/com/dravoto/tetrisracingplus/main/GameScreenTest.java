@@ -185,7 +185,7 @@ public class GameScreenTest {
         support.updateSpeed();
         assertEquals(10000000, screen.rSpeed);
         assertEquals(Harness.W / 28f, screen.step, 0.001f);
-        assertEquals(10, support.respawnTimeDeecreser);
+        assertEquals(10, support.respawnTimeDecreaser);
     }
 
     @Test
