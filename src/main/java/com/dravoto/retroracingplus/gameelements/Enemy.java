@@ -15,7 +15,7 @@ public class Enemy {
 
 	public int ownedLine;
 	public float x, y;
-	public Rectangle rectanle;
+	public Rectangle rectangle;
 
 	public Enemy(int ownedline, MainGame mainGameClass) {
 		fillPixel = new Pixel(Gdx.graphics.getWidth() / 15.0, Gdx.graphics.getHeight() / 20.0, 2, mainGameClass);
@@ -36,7 +36,7 @@ public class Enemy {
 		y = Gdx.graphics.getHeight();
 
 		// The hitbox is 3x4 cells, the same as the drawn shape; only y is updated afterwards.
-		rectanle = new Rectangle(x, y, fillPixel.width() * 3, fillPixel.height() * 4);
+		rectangle = new Rectangle(x, y, fillPixel.width() * 3, fillPixel.height() * 4);
 	}
 
 	public boolean checkDelete() {
@@ -49,7 +49,7 @@ public class Enemy {
 
 	public void update(float speedY) {
 		y -= speedY;
-		rectanle.y = y;
+		rectangle.y = y;
 	}
 
 	public void draw(SpriteBatch batch) {

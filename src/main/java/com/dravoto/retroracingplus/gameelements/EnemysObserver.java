@@ -38,7 +38,7 @@ public class EnemysObserver {
 		Iterator<Enemy> iter = enemyCars.iterator();
 		while (iter.hasNext()) {
 			Enemy nE = iter.next();
-			if (game_player.checkCollision(nE.rectanle)) {
+			if (game_player.checkCollision(nE.rectangle)) {
 
 				return true;
 

@@ -20,7 +20,7 @@ public class Bonus {
     private Pixel fillPixel;
     private int[][] bonusesParts;
 
-    public Rectangle rectanle;
+    public Rectangle rectangle;
     public int ownedLine;
     public int id;
 
@@ -49,7 +49,7 @@ public class Bonus {
         // area.
         y = Gdx.graphics.getHeight();
 
-        rectanle = new Rectangle(x, y, 3 * fillPixel.width(), 3 * fillPixel.height());
+        rectangle = new Rectangle(x, y, 3 * fillPixel.width(), 3 * fillPixel.height());
 
         // MathUtils.random(int, int) includes both ends, so id is 1..7 and the default pattern
         // below is never chosen.
@@ -124,7 +124,7 @@ public class Bonus {
     public void update(float incY){
 
         y -= incY;
-        rectanle.y = y;
+        rectangle.y = y;
     }
 
     public void draw(SpriteBatch batch){

@@ -116,7 +116,7 @@ public class BonusesObserver {
             }
 
             // Touching the player applies the effect chosen by the bonus id and drops the bonus.
-            if(player.checkCollision(nB.rectanle)){
+            if(player.checkCollision(nB.rectangle)){
                 bonusPickedUp(nB.id);
                 iterB.remove();
             }
