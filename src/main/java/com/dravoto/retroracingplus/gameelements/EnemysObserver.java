@@ -34,11 +34,11 @@ public class EnemysObserver {
 		afterSpawnTime = 0;
 	}
 
-	public boolean checkCollision(Player game_player) {
+	public boolean checkCollision(Player player) {
 		Iterator<Enemy> iter = enemyCars.iterator();
 		while (iter.hasNext()) {
 			Enemy nE = iter.next();
-			if (game_player.checkCollision(nE.rectangle)) {
+			if (player.checkCollision(nE.rectangle)) {
 
 				return true;
 

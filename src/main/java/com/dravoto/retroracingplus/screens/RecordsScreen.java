@@ -25,7 +25,7 @@ public class RecordsScreen implements Screen {
 	
 	private int switcher;
 	private int offSet;
-	private int HISCORE;
+	private int hiscore;
 	private double charsCount;
 	
 	public RecordsScreen(MainGame mainGame)
@@ -88,7 +88,7 @@ public class RecordsScreen implements Screen {
 		batch.draw(menuParts, 0, 0 - offSet , Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// The score is placed on row 10 of 20, vertically centred, and slides with the rest
 		// through offSet.
-		mainGame.font.draw(batch, HISCORE + "", (float) (Gdx.graphics.getWidth() / 2 - Gdx.graphics.getWidth() / 20 * charsCount),
+		mainGame.font.draw(batch, hiscore + "", (float) (Gdx.graphics.getWidth() / 2 - Gdx.graphics.getWidth() / 20 * charsCount),
 				Gdx.graphics.getHeight() / 20 * 10 - offSet);
 		
 		// This screen has a single entry, so the marker stays at rows 16 and 15 below the top.
@@ -122,7 +122,7 @@ public class RecordsScreen implements Screen {
 		// This is loaded before mainGame.hiscore is read below.
 		mainGame.downloadHiscoreData();
 		
-		HISCORE = mainGame.hiscore;
+		hiscore = mainGame.hiscore;
 		charsCount = 0;	
 		
 		emptyPixel = new Pixel(Gdx.graphics.getWidth() / 15.0, Gdx.graphics.getHeight() / 20.0, 1, mainGame);
@@ -141,10 +141,10 @@ public class RecordsScreen implements Screen {
 		// Count the digits of the score to center it horizontally
 		for (int i = 1; i < 20; i++)
 		{
-			// Math.pow makes this a double remainder, which equals HISCORE once 10^i exceeds it,
+			// Math.pow makes this a double remainder, which equals hiscore once 10^i exceeds it,
 			// so i is the digit count. 4521 stops at i = 4 and 0 stops at i = 1; any non-negative
 			// int breaks by i = 10.
-			if (HISCORE % (Math.pow(10, i)) == HISCORE)
+			if (hiscore % (Math.pow(10, i)) == hiscore)
 			{
 				charsCount = i;
 				break;

@@ -46,7 +46,7 @@ public class BonusesObserver {
 
         boolean firstLine = true;
         boolean secondLine = true;
-        boolean thirldLine = true;
+        boolean thirdLine = true;
 
         Iterator<Enemy> iterE = enemyCars.iterator();
 
@@ -56,7 +56,7 @@ public class BonusesObserver {
             switch(nE.ownedLine){
                 case 1: firstLine = false; break;
                 case 2: secondLine = false; break;
-                case 3: thirldLine = false; break;
+                case 3: thirdLine = false; break;
             }
         }
 
@@ -85,7 +85,7 @@ public class BonusesObserver {
                     }
                     break;
                 case 3:
-                    if (thirldLine) {
+                    if (thirdLine) {
                         bonuses.add(new Bonus(ownedLine, mainGame));
                         restartTimer();
                         addBonus = false;
