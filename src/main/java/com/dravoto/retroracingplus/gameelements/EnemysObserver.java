@@ -51,18 +51,18 @@ public class EnemysObserver {
 		freeSpace = false;
 		// The int overload of MathUtils.random includes both ends, so this gives one or two cars,
 		// each in lane 1 to 3.
-		int enemysAmount = (int) MathUtils.random(1, 2);
+		int enemysAmount = MathUtils.random(1, 2);
 		switch (enemysAmount) {
 			case 1:
-				enemyCars.add(new Enemy((int) MathUtils.random(1, 3), mainGame));
+				enemyCars.add(new Enemy(MathUtils.random(1, 3), mainGame));
 			break;
 			case 2:
-				int enemy1 = (int) MathUtils.random(1, 3);
+				int enemy1 = MathUtils.random(1, 3);
 				enemyCars.add(new Enemy(enemy1, mainGame));
-				int enemy2 = (int) MathUtils.random(1, 3);
+				int enemy2 = MathUtils.random(1, 3);
 				// Re-roll until the lanes differ; with three lanes, a distinct one always exists.
 				while (enemy1 == enemy2) {
-					enemy2 = (int) MathUtils.random(1, 3);
+					enemy2 = MathUtils.random(1, 3);
 				}
 				enemyCars.add(new Enemy(enemy2, mainGame));
 			break;

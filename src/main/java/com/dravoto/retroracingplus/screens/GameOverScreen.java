@@ -87,8 +87,8 @@ public class GameOverScreen implements Screen {
 		this.drawPixelCover(this.emptyPixel,this.batch);
 		this.drawPixelBoards(this.fillPixel,this.batch);
 		
-		this.mainGame.font.draw(this.batch, "GAMEOVER", (float)(Gdx.graphics.getWidth()/2-Gdx.graphics.getWidth()/20*4),Gdx.graphics.getHeight()/20*18-this.offSet);
-		this.mainGame.font.draw(this.batch, "BACK", (float)(Gdx.graphics.getWidth()/2-Gdx.graphics.getWidth()/20*2),Gdx.graphics.getHeight()/20*3-this.offSet);
+		this.mainGame.font.draw(this.batch, "GAMEOVER", Gdx.graphics.getWidth()/2-Gdx.graphics.getWidth()/20*4,Gdx.graphics.getHeight()/20*18-this.offSet);
+		this.mainGame.font.draw(this.batch, "BACK", Gdx.graphics.getWidth()/2-Gdx.graphics.getWidth()/20*2,Gdx.graphics.getHeight()/20*3-this.offSet);
 		
 		this.batch.draw(this.currentPart, this.emptyPixel.width()*2, Gdx.graphics.getHeight()-this.emptyPixel.height()*19-this.offSet, this.emptyPixel.width(),this.emptyPixel.height()*3);
 		this.batch.draw(this.arrowRight, this.emptyPixel.width()*12, Gdx.graphics.getHeight()-this.emptyPixel.height()*18-this.offSet, this.emptyPixel.width(),this.emptyPixel.height());

@@ -250,7 +250,7 @@ public class GameSupport {
 		
 		// The timer drops by the level's amount and is clamped at 0 so the == 0 check above is
 		// reached. With decrement 3, 7 goes 7, 4, 1, 0.
-		if (gameScreen.enemyRespawnTime != 0) if (!(gameScreen.enemyRespawnTime - (long) gameScreen.gameSupport.respawnTimeDecreaser <= 0)) gameScreen.enemyRespawnTime -= gameScreen.gameSupport.respawnTimeDecreaser; else gameScreen.enemyRespawnTime = 0;
+		if (gameScreen.enemyRespawnTime != 0) if (!(gameScreen.enemyRespawnTime - respawnTimeDecreaser <= 0)) gameScreen.enemyRespawnTime -= respawnTimeDecreaser; else gameScreen.enemyRespawnTime = 0;
 	}
 	
 	public void updateScore() {
