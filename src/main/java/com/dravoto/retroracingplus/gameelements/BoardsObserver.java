@@ -27,14 +27,13 @@ public class BoardsObserver {
 	}
 
 	public void update(float yStep) {
-		// The loop bound of 16 must match the array length.
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < boards.length; i++) {
 			boards[i].update(yStep);
 		}
 	}
 
 	public void draw(SpriteBatch batch) {
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < boards.length; i++) {
 			boards[i].draw(batch);
 		}
 	}

@@ -415,7 +415,7 @@ public class MainGamePreviousGeneration implements ApplicationListener {
 				}
 
 				// Side boards scroll down one row per tick and wrap back to row 0 after row 18.
-				for (int i = 0; i < 14; i++) {
+				for (int i = 0; i < boards.length; i++) {
 
 					if(boards[i].y >= 18) {
 						boards[i].y = 0;
@@ -475,7 +475,7 @@ public class MainGamePreviousGeneration implements ApplicationListener {
 				//draw the car
 				batch.draw(car_tr, (car_r.x*4+2)*emptyPixel_r.width, Gdx.graphics.getHeight()- car_r.y*emptyPixel_r.height, car_r.width, car_r.height);
 				
-				for (int i =0;i< 14;i++) {
+				for (int i =0;i< boards.length;i++) {
 					batch.draw(board_tr, boards[i].x*fillPixel_r.getWidth(), (Gdx.graphics.getHeight() - boards[i].y*fillPixel_r.height),  boards[i].width, boards[i].height);
 				}
 
