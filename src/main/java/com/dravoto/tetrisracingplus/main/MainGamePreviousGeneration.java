@@ -55,11 +55,10 @@ public class MainGamePreviousGeneration implements ApplicationListener {
 		handle = Gdx.files.external("Caltelix/highscore.dat");
 		
 		if(handle.exists()) {
-			String i = handle.readString();
 			// The file holds a decimal integer; an empty or damaged one, as an interrupted write
 			// leaves, counts as no high score.
 			try {
-				hiscore = Integer.parseInt(i);
+				hiscore = Integer.parseInt(handle.readString());
 			} catch (NumberFormatException e) {
 				hiscore = 0;
 			}
@@ -134,12 +133,10 @@ public class MainGamePreviousGeneration implements ApplicationListener {
 		// Seven boards per side, spaced 3 rows apart, in column 0 and column 10. Their x and y are
 		// in cells and are scaled when drawn.
 		for (int i = 0; i < 7; i ++) {
-			Rectangle board = new Rectangle(0, i * 3 , 1 * fillPixel_r.width, fillPixel_r.height * 2);
-			boards[i] = board;
+			boards[i] = new Rectangle(0, i * 3 , 1 * fillPixel_r.width, fillPixel_r.height * 2);
 		}
 		for (int i = 0; i < 7; i ++) {
-			Rectangle board = new Rectangle(10, i * 3 , 1 * fillPixel_r.width, fillPixel_r.height * 2);
-			boards[i + 7] = board;
+			boards[i + 7] = new Rectangle(10, i * 3 , 1 * fillPixel_r.width, fillPixel_r.height * 2);
 		}
 
 		// spawn the first enemyCar
